@@ -34,13 +34,11 @@ public class AvoidThornsDamage implements Listener {
         this.cd = new HashMap<>();
     }
 
-    Player p = null;
     Boolean flagATD = true;
-    private BukkitTask tsk;
 
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e) {
-        p = e.getPlayer();
+        Player p = e.getPlayer();
         Material m = e.getItem().getType();
         String f = getPl().getConfig().getString("foxylize.item");
         assert f != null;
@@ -60,15 +58,16 @@ public class AvoidThornsDamage implements Listener {
                 p.sendMessage(ChatColor.LIGHT_PURPLE + "[MUF] - " + ChatColor.GOLD + "You are now protected from spikes and thorns!");
                 final int[] i = {0};
                 // This is the whole seconds of countdown, one second short of dur. For example,
-                // dur 10000 gives lim 9. For any dur below 2000, lim is 0 or less, and since i
-                // starts at 1 the equality test below never matches.
+                // dur 10000 gives lim 9. For any dur below 2000, lim is 0 or less, and the
+                // countdown ends at its first step.
                 int lim = (dur - 1000) / 1000;
                 // This runs every 20 ticks, starting at once, so there is one countdown step per
-                // second. The task cancels itself through the field tsk.
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                // second. The task cancels itself through tsk.
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
-                                tsk.cancel();
+                            if (i[0] >= lim) {
+                                tsk[0].cancel();
                             } else {
                                 int tl = lim - i[0];
                                 String ab = "" + ChatColor.GOLD + tl + " secs. of thorns protection";

@@ -29,8 +29,6 @@ public class Dynal implements Listener {
         this.cd = new HashMap<>();
     }
 
-    private BukkitTask tsk;
-
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e) {
         Player p = e.getPlayer();
@@ -62,13 +60,14 @@ public class Dynal implements Listener {
 
                 final int[] i = {0};
 
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
+                            if (i[0] >= lim) {
                                 // On the last step, the block under the final light position is
                                 // put back to what it was before.
                                 pos[0].getBlock().setType(block[0]);
-                                tsk.cancel();
+                                tsk[0].cancel();
                             } else {
                                 // Restore the previous block and move the light block to the player's position
                                 for (int a = 0; a <= 2; a++) {

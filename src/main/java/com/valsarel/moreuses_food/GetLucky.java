@@ -30,8 +30,6 @@ public class GetLucky implements Listener {
         this.cd = new HashMap<>();
     }
 
-    private BukkitTask tsk;
-
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e) {
         Player p = e.getPlayer();
@@ -62,10 +60,11 @@ public class GetLucky implements Listener {
                 p.getWorld().spawnParticle(Particle.TOWN_AURA, p.getLocation(), 70);
 
                 final int[] i = {0};
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
-                                tsk.cancel();
+                            if (i[0] >= lim) {
+                                tsk[0].cancel();
                             } else {
                                 int tl = lim - i[0];
                                 String ab = ChatColor.GOLD + "Rabbit Luck for " + tl + " secs.";

@@ -34,18 +34,6 @@ public class GillyWeed implements Listener {
         this.cd = new HashMap<>();
     }
 
-    private BukkitTask tsk;
-    /**
-     * The boots being modified are kept in fields shared by all players. A second player eating
-     * before the first timer ends overwrites them.
-     */
-    ItemStack icontents;
-
-    /**
-     * Set once boots have been enchanted here. It is never reset to false in the code shown.
-     */
-    Boolean flag = false;
-
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e){
         Player p = e.getPlayer();
@@ -69,6 +57,8 @@ public class GillyWeed implements Listener {
             } else {
                 cd.put(p.getUniqueId(), System.currentTimeMillis());
                 p.sendMessage(ChatColor.LIGHT_PURPLE + "[MUF] - " + ChatColor.GOLD + "You grow gills and webbing between your limbs");
+                // The boots enchanted for this player, kept for the countdown to revert.
+                final ItemStack[] icontents = {null};
                 if (p.getInventory().getBoots() == null) {
                     ItemStack mufboots = new ItemStack(Material.LEATHER_BOOTS, 1);
 
@@ -79,26 +69,24 @@ public class GillyWeed implements Listener {
                     p.getInventory().setBoots(new ItemStack(mufboots));
                     // The boots are read back from the inventory after setBoots, so the
                     // enchantments below apply to the item the player is wearing.
-                    icontents = p.getInventory().getBoots();
-                    flag = true;
-                    enchantBoots(icontents);
+                    icontents[0] = p.getInventory().getBoots();
+                    enchantBoots(icontents[0]);
                 } else {
-                    // Boots that already have Depth Strider are left alone. In that case icontents
-                    // keeps whatever it held before.
+                    // Boots that already have Depth Strider are left alone. In that case there is
+                    // nothing to revert at the end.
                     if (!p.getInventory().getBoots().containsEnchantment(Enchantment.DEPTH_STRIDER)) {
-                        icontents = p.getInventory().getBoots();
-                        flag = true;
-                        enchantBoots(icontents);
+                        icontents[0] = p.getInventory().getBoots();
+                        enchantBoots(icontents[0]);
                     }
                 }
                 final int[] i = {0};
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
-                                tsk.cancel();
-                                // The timer is cancelled first, then the boots are reverted. For
-                                // lim 0 or less this step is never reached.
-                                unenchantBoots(icontents, p);
+                            if (i[0] >= lim) {
+                                tsk[0].cancel();
+                                // The timer is cancelled first, then the boots are reverted.
+                                unenchantBoots(icontents[0], p);
                             } else {
                                 int tl = lim - i[0];
                                 String ab = "" + ChatColor.GOLD + tl + " secs. of gillyweed";
@@ -127,11 +115,11 @@ public class GillyWeed implements Listener {
     }
 
     /**
-     * Strips everything enchantBoots added. If the boots carry the display name "muf boots", they
-     * are also taken out of the inventory and off the boot slot.
+     * Strips everything enchantBoots added, where boots were enchanted. If the boots carry the
+     * display name "muf boots", they are also taken out of the inventory and off the boot slot.
      */
     public void unenchantBoots(ItemStack icontents, Player p) {
-        if (flag) {
+        if (icontents != null) {
             icontents.removeEnchantment(Enchantment.DEPTH_STRIDER);
             icontents.removeEnchantment(Enchantment.BINDING_CURSE);
             icontents.removeEnchantment(Enchantment.VANISHING_CURSE);

@@ -29,8 +29,6 @@ public class MinePower implements Listener {
         this.cd = new HashMap<>();
     }
 
-    private BukkitTask tsk;
-
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e) {
         Player p = e.getPlayer();
@@ -58,10 +56,11 @@ public class MinePower implements Listener {
                 p.addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, delay, 2));
 
                 final int[] i = {0};
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
-                                tsk.cancel();
+                            if (i[0] >= lim) {
+                                tsk[0].cancel();
                             } else {
                                 int tl = lim - i[0];
                                 String ab = ChatColor.GOLD + "Mining Power for " + tl + " more secs.";

@@ -27,8 +27,6 @@ public class Talaria implements Listener {
         this.cd = new HashMap<>();
     }
 
-    private BukkitTask tsk;
-
     @EventHandler
     public void onPlayerConsume(PlayerItemConsumeEvent e) {
         Player p = e.getPlayer();
@@ -54,10 +52,11 @@ public class Talaria implements Listener {
                 p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, delay, 0, true, true));
                 p.getWorld().spawnParticle(Particle.TOWN_AURA, p.getLocation(), 70);
                 final int[] i = {0};
-                tsk = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
+                final BukkitTask[] tsk = {null};
+                tsk[0] = Bukkit.getScheduler().runTaskTimer(getPl(), () -> {
                             i[0]++;
-                            if (i[0] == lim) {
-                                tsk.cancel();
+                            if (i[0] >= lim) {
+                                tsk[0].cancel();
                             } else {
                                 int tl = lim - i[0];
                                 String ab = ChatColor.GOLD + "Faster than Newton's neurones for " + tl + " more secs.";

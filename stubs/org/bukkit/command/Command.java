@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit/Spigot API on a stand-in server (see README.md), not the real one.
+package org.bukkit.command;
+
+public class Command {
+}

@@ -1,0 +1,15 @@
+// Stand-in for the Bukkit/Spigot API on a stand-in server (see README.md), not the real one.
+package org.bukkit.command;
+
+/** A command that the plugin's plugin.yml declares. */
+public class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+}

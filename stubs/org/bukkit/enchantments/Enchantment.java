@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit/Spigot API on a stand-in server (see README.md), not the real one.
+package org.bukkit.enchantments;
+
+public enum Enchantment {
+    DEPTH_STRIDER, BINDING_CURSE, VANISHING_CURSE
+}
