@@ -1,7 +1,6 @@
 // Stand-in for the Bukkit/Spigot API on a stand-in server (see README.md), not the real one.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,10 +30,8 @@ public class PluginManager {
             if (handler.method().getParameterTypes()[0].isInstance(event)) {
                 try {
                     handler.method().invoke(handler.listener(), event);
-                } catch (InvocationTargetException e) {
-                    throw new IllegalStateException("Could not pass event to " + handler.method(), e.getCause());
-                } catch (IllegalAccessException e) {
-                    throw new IllegalStateException(e);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("Could not pass event to " + handler.method(), e);
                 }
             }
         }
