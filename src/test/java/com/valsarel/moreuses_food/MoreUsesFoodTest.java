@@ -182,7 +182,8 @@ class MoreUsesFoodTest {
     @Test
     void twoPlayersEatingTheSameFoodEachEndOnTheirOwn() {
         bob.teleport(new Location(server.getWorld(), 5, 64, 5));
-        for (Material food : new Material[] {Material.GLOW_BERRIES, Material.SWEET_BERRIES, Material.DRIED_KELP}) {
+        for (Material food : new Material[] {Material.GLOW_BERRIES, Material.SWEET_BERRIES, Material.DRIED_KELP,
+                Material.BAKED_POTATO, Material.APPLE, Material.COOKED_RABBIT}) {
             out.reset();
             alex.getInventory().setBoots(new ItemStack(Material.LEATHER_BOOTS, 1));
             bob.getInventory().setBoots(new ItemStack(Material.LEATHER_BOOTS, 1));
