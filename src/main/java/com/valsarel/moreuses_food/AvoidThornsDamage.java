@@ -82,7 +82,7 @@ public class AvoidThornsDamage implements Listener {
     }
 
     @EventHandler
-    public void onPlayerDamaged(org.bukkit.event.entity.EntityDamageEvent event ) {
+    public void onPlayerDamaged(EntityDamageEvent event) {
         if (event.getEntity().getType() == EntityType.PLAYER) {
             Player pyr = (Player) event.getEntity();
             long dur = getPl().getConfig().getInt("foxylize.duration");
