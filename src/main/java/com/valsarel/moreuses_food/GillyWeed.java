@@ -131,7 +131,6 @@ public class GillyWeed implements Listener {
                 p.getInventory().remove(icontents);
                 p.getEquipment().getBoots().setAmount(0);
                 p.updateInventory();
-                return;
             }
         }
     }
