@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** Each job through the plugin as the stand-in server loads it from plugin.yml. */
+/** Each effect and the rlmuf command, through the plugin as the stand-in server loads it from plugin.yml. */
 class MoreUsesFoodTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
     private Path config;
